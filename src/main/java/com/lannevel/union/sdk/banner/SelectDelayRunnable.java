@@ -1,0 +1,14 @@
+package com.lannevel.union.sdk.banner;
+
+final class SelectDelayRunnable implements Runnable {
+    final ShowAnimatorListener listener;
+
+    SelectDelayRunnable(ShowAnimatorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.owner.drawViewHolder.btn_video_ad_action.setSelected(true);
+    }
+}

@@ -1,0 +1,66 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.lannevel.union.sdk.report.AdReporter;
+
+final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
+    final UnionDrawVideoAdImpl owner;
+
+    TtFeedVideoListener(UnionDrawVideoAdImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onVideoLoad(TTFeedAd ad) {
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoLoad();
+        }
+    }
+
+    @Override
+    public void onVideoError(int errorCode, int extraCode) {
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoError(errorCode, extraCode);
+        }
+        AdReporter.reportError(owner.adInfo.positionId, "tt", 60009, errorCode + ":" + extraCode);
+    }
+
+    @Override
+    public void onVideoAdStartPlay(TTFeedAd ad) {
+        owner.playStartTime = System.currentTimeMillis();
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoAdStartPlay();
+        }
+    }
+
+    @Override
+    public void onVideoAdComplete(TTFeedAd ad) {
+        AdReporter.reportVideoComplete(owner.adInfo);
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoAdComplete();
+        }
+    }
+
+    @Override
+    public void onVideoAdContinuePlay(TTFeedAd ad) {
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoAdContinuePlay();
+        }
+    }
+
+    @Override
+    public void onVideoAdPaused(TTFeedAd ad) {
+        AdReporter.reportVideoPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
+        owner.playStartTime = 0;
+        if (owner.videoListener != null) {
+            owner.videoListener.onVideoAdPaused();
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(long current, long duration) {
+        if (owner.videoListener != null) {
+            owner.videoListener.onProgressUpdate(current, duration);
+        }
+    }
+}

@@ -45,6 +45,7 @@ final class TtSelfRenderDownloadListener implements TTAppDownloadListener {
             Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
             AdReporter.reportDownloadFinish(owner.adInfo);
             if (owner.adInfo != null) {
+                owner.adInfo.downloadPath = fileName;
                 String apkPath = owner.adInfo.downloadPath;
                 Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + apkPath);
                 ApkInstaller.install(apkPath, owner.adInfo);

@@ -89,10 +89,10 @@ public final class SplashWaterfallLoader implements WaterfallCallback {
                 // below.
                 slot.setUnitId(si);
                 if ("gdt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtLoader.loadSplash(slot, listener, SplashWaterfallLoader.this, sdk, timeoutMs, autoShow);
                 } else if ("tt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtLoader.loadSplash(slot, listener, SplashWaterfallLoader.this, sdk, timeoutMs, autoShow);
                 } else if ("vv".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));

@@ -1,0 +1,14 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+
+/**
+ * Loads pdd ads through the one way of {@link AdLoad}.
+ */
+public final class PddLoader {
+    public static void loadRewardVideo(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String adxid, boolean autoShow) {
+        AdLoad.reward("pdd", slot, callback);
+    }
+}

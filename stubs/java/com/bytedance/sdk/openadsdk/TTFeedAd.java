@@ -1,0 +1,22 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the tt ad network's feed ad type (an ad service, not served).
+ */
+public interface TTFeedAd extends TTNativeAd {
+    interface VideoAdListener {
+        void onVideoLoad(TTFeedAd ad);
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay(TTFeedAd ad);
+
+        void onVideoAdPaused(TTFeedAd ad);
+
+        void onVideoAdContinuePlay(TTFeedAd ad);
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete(TTFeedAd ad);
+    }
+}

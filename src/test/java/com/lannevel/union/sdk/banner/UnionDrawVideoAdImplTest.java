@@ -186,6 +186,34 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
     }
 
     @Test
+    public void ksAndExpressEventsReachTheAppAndTheReports() {
+        config.setWaterfallList("draw-ad", entries());
+        KsDrawAd ksAd = new KsDrawAd("Ks title");
+        load("ks", 1, ksAd);
+        appListener.view.performClick();
+        ksAd.interactionListener.onAdShow();
+        ksAd.interactionListener.onVideoPlayStart();
+        ksAd.interactionListener.onVideoPlayPause();
+        ksAd.interactionListener.onVideoPlayResume();
+        ksAd.interactionListener.onVideoPlayEnd();
+        ksAd.interactionListener.onVideoPlayError();
+        TTNativeExpressAd expressAd = new TTNativeExpressAd(app, "Express title", 3);
+        load("tt", 0, expressAd);
+        appListener.view.performClick();
+        expressAd.interactionListener.onAdShow(appListener.view, 3);
+        expressAd.videoAdListener.onVideoAdStartPlay();
+        expressAd.videoAdListener.onVideoAdPaused();
+        expressAd.videoAdListener.onVideoAdComplete();
+        expressAd.videoAdListener.onVideoError(7, 8);
+        idle();
+
+        assertEquals(Arrays.asList("render", "click", "show", "start", "pause", "continue", "complete", "error403/403",
+                "render", "click", "show", "start", "pause", "complete", "error7/8"), appListener.calls);
+        assertEquals(Arrays.asList("click:ks", "show:ks", "exposure:ks", "video_pause:ks", "video_complete:ks", "error:ks",
+                "click:tt", "show:tt", "exposure:tt", "video_pause:tt", "video_complete:tt", "error:tt"), events());
+    }
+
+    @Test
     public void gdtVideoCountsDownAndPausesInSceneOne() {
         NativeUnifiedADData gdtAd = gdtAd();
         load("gdt", 1, gdtAd);

@@ -15,7 +15,7 @@ final class CloseAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (listener.owner.drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+        if (listener.owner.drawViewHolder != null && listener.owner.drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
             listener.owner.drawViewHolder.ll_ad_detail.animate().translationX(0)
                     .setDuration(300)
                     .start();

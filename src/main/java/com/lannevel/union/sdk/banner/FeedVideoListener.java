@@ -53,8 +53,17 @@ final class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(final TTFeedAd ad) {
+        owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
+        }
+        if (owner.scene == 1 && owner.adInfo != null && owner.remainingTime > 0) {
+            if (UnionDrawVideoAdImpl.countDownTimer != null) {
+                UnionDrawVideoAdImpl.countDownTimer.cancel();
+                UnionDrawVideoAdImpl.countDownTimer = null;
+            }
+            UnionDrawVideoAdImpl.countDownTimer = new FeedCountDownTimer(this, owner.remainingTime);
+            UnionDrawVideoAdImpl.countDownTimer.start();
         }
 
     }

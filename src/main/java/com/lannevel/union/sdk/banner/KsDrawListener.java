@@ -62,6 +62,7 @@ final class KsDrawListener implements KsDrawAd.AdInteractionListener {
     @Override
     public void onVideoPlayResume() {
         BLogger.d("UAD_LOG", "onVideoPlayResume");
+        owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
         }

@@ -9,6 +9,8 @@ final class SelectDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.drawViewHolder.btn_video_ad_action.setSelected(true);
+        if (listener.owner.drawViewHolder != null) {
+            listener.owner.drawViewHolder.btn_video_ad_action.setSelected(true);
+        }
     }
 }

@@ -19,6 +19,9 @@ final class ShowAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (owner.drawViewHolder == null) { //release()取消动画时也会回调
+            return;
+        }
         owner.drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
         owner.drawViewHolder.rl_ad_detail_card.animate().translationX(0)
                 .setDuration(300)

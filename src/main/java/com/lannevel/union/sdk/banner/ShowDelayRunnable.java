@@ -11,6 +11,8 @@ final class ShowDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+        if (listener.owner.drawViewHolder != null) {
+            listener.owner.drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -44,6 +44,7 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
 
     @Override
     public void onVideoAdContinuePlay() {
+        owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
         }

@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.tracker.AdTracker;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.SdkTestBase;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.AdNetwork;
 
@@ -129,6 +131,8 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         assertTrue(liquidAd.playing);
         assertEquals("adx-1", adxAd.getId());
         assertEquals(12.5, adxAd.getVideoDuration(), 0);
+        liquidAd.interactionListener.onRenderFail(null, "no view", 3);
+        assertEquals("fail", appListener.calls.get(appListener.calls.size() - 1));
     }
 
     @Test
@@ -149,6 +153,25 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         idle();
         assertEquals(-1000, view(R.id.rl_ad_detail_card).getTranslationX(), 0);
         assertEquals(0, view(R.id.ll_ad_detail).getTranslationX(), 0);
+    }
+
+    @Test
+    public void releaseDuringTheCardAnimationsStopsThemQuietly() {
+        UnionDrawVideoAd ad = load("tt", 0, ttAd(3));
+        activity.setContentView(appListener.view);
+        ad.render();
+        ad.release();
+        idleFor(6000);
+        assertEquals(View.GONE, view(R.id.btn_video_ad_action).getVisibility());
+
+        ad = load("tt", 0, ttAd(3));
+        activity.setContentView(appListener.view);
+        ad.render();
+        idle();
+        view(R.id.iv_close).performClick();
+        ad.release();
+        idle();
+        assertEquals(-1000, view(R.id.ll_ad_detail).getTranslationX(), 0);
     }
 
     @Test
@@ -232,6 +255,62 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         gdtAd.mediaListener.onVideoError(new AdError(5, "bad"));
         assertEquals(Arrays.asList("render", "start", "pause", "continue", "error5/5"), appListener.calls);
         assertEquals(Arrays.asList("video_pause:gdt", "error:gdt"), events());
+    }
+
+    @Test
+    public void ttFeedVideoCountsDownAgainAfterAPauseInSceneOne() {
+        TTDrawFeedAd ttAd = ttAd(3);
+        load("tt", 1, ttAd);
+
+        ttAd.videoAdListener.onVideoAdStartPlay(ttAd);
+        idleFor(1000);
+        assertEquals("14s", text(R.id.ad_video_time));
+        ttAd.videoAdListener.onVideoAdPaused(ttAd);
+        idleFor(3000);
+        assertEquals("14s", text(R.id.ad_video_time));
+        ttAd.videoAdListener.onVideoAdContinuePlay(ttAd);
+        idle();
+        assertEquals("13s", text(R.id.ad_video_time));
+    }
+
+    @Test
+    public void aPauseAfterAResumeReportsOnlyThePlaySinceTheResume() {
+        TTDrawFeedAd feedAd = ttAd(3);
+        load("tt", 2, feedAd);
+        feedAd.videoAdListener.onVideoAdStartPlay(feedAd);
+        feedAd.videoAdListener.onVideoAdPaused(feedAd);
+        feedAd.videoAdListener.onVideoAdContinuePlay(feedAd);
+        feedAd.videoAdListener.onVideoAdPaused(feedAd);
+        TTDrawFeedAd selfRenderAd = ttAd(3);
+        load("tt", 0, selfRenderAd);
+        selfRenderAd.videoAdListener.onVideoAdStartPlay(selfRenderAd);
+        selfRenderAd.videoAdListener.onVideoAdPaused(selfRenderAd);
+        selfRenderAd.videoAdListener.onVideoAdContinuePlay(selfRenderAd);
+        selfRenderAd.videoAdListener.onVideoAdPaused(selfRenderAd);
+        TTNativeExpressAd expressAd = new TTNativeExpressAd(app, "Express title", 3);
+        load("tt", 0, expressAd);
+        expressAd.videoAdListener.onVideoAdStartPlay();
+        expressAd.videoAdListener.onVideoAdPaused();
+        expressAd.videoAdListener.onVideoAdContinuePlay();
+        expressAd.videoAdListener.onVideoAdPaused();
+        KsDrawAd ksAd = new KsDrawAd("Ks title");
+        load("ks", 0, ksAd);
+        ksAd.interactionListener.onVideoPlayStart();
+        ksAd.interactionListener.onVideoPlayPause();
+        ksAd.interactionListener.onVideoPlayResume();
+        ksAd.interactionListener.onVideoPlayPause();
+        NativeUnifiedADData gdtAd = gdtAd();
+        load("gdt", 0, gdtAd);
+        gdtAd.mediaListener.onVideoStart();
+        gdtAd.mediaListener.onVideoPause();
+        gdtAd.mediaListener.onVideoResume();
+        gdtAd.mediaListener.onVideoPause();
+
+        assertEquals(Arrays.asList("video_pause:tt", "video_pause:tt", "video_pause:tt", "video_pause:tt", "video_pause:tt",
+                "video_pause:tt", "video_pause:ks", "video_pause:ks", "video_pause:gdt", "video_pause:gdt"), events());
+        for (Map<String, Object> event : AdTracker.events) {
+            assertTrue((Long) event.get("played_ms") < 60000);
+        }
     }
 
     @Test

@@ -78,7 +78,8 @@ public final class DrawWaterfallLoader implements WaterfallCallback {
             @Override
             public void run() {
                 slot.setUnitId(si);
-                // Ids other than gdt, tt and ks are consumed without any request being made.
+                // Ids other than gdt, tt and ks make no request: the waterfall moves on, and the
+                // listener hears when no entry is left.
                 if ("gdt".equals(id)) {
                     GdtLoader.loadDrawVideo(slot, DrawWaterfallLoader.this, listener, sdk, autoShow);
                 } else if ("tt".equals(id)) {
@@ -86,6 +87,10 @@ public final class DrawWaterfallLoader implements WaterfallCallback {
                 } else if ("ks".equals(id)) {
                     // ks is given an empty string where the other networks get sdk.
                     KsLoader.loadDrawVideo(slot, DrawWaterfallLoader.this, listener, "", autoShow);
+                } else if (!isBackupExhausted()) {
+                    tryNextSdk(sdk);
+                } else {
+                    listener.onError(-1, "unsupported sdk " + id);
                 }
             }
         });

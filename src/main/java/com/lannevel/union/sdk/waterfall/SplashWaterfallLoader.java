@@ -107,6 +107,10 @@ public final class SplashWaterfallLoader implements WaterfallCallback {
                 } else if ("ssp".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     SspLoader.loadSplash(slot, listener, SplashWaterfallLoader.this, sdk, timeoutMs, autoShow);
+                } else if (!isBackupExhausted()) {
+                    tryNextSdk(sdk);
+                } else {
+                    listener.onError(-1, "unsupported sdk " + id);
                 }
             }
         });

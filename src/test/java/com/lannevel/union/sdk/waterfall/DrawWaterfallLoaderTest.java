@@ -28,11 +28,6 @@ public class DrawWaterfallLoaderTest extends SdkTestBase {
 
         loader.tryNextSdk("");
         idle();
-        assertEquals(Collections.emptyList(), AdNetwork.requests);
-        assertTrue(recorder.loaded.isEmpty());
-
-        loader.tryNextSdk("");
-        idle();
         assertEquals(Arrays.asList("gdt/null/gdt-unit", "tt/null/tt-unit"), AdNetwork.requests);
         assertEquals(Collections.singletonList("error:gdt"), events());
         UnionDrawVideoAd ad = (UnionDrawVideoAd) recorder.loaded.get(0);
@@ -56,6 +51,10 @@ public class DrawWaterfallLoaderTest extends SdkTestBase {
         assertEquals(Arrays.asList("gdt/null/gdt-unit", "ks/null/ks-unit"), AdNetwork.requests);
         assertEquals(Collections.singletonList(AdNetwork.ERROR_NO_FILL), recorder.errors);
         assertTrue(loader.isBackupExhausted());
+
+        new DrawWaterfallLoader(new UnionAdSlot("draw-2", 0), entries(entry("bd", "bd-unit", 1, 0, "9")), recorder).tryNextSdk("");
+        idle();
+        assertEquals(Arrays.asList(AdNetwork.ERROR_NO_FILL, -1), recorder.errors);
     }
 
     @Test

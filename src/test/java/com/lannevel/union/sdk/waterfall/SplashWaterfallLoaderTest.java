@@ -21,7 +21,7 @@ public class SplashWaterfallLoaderTest extends SdkTestBase {
         Object noahAd = new Object();
         AdNetwork.place("noah", "noah-unit", noahAd);
         SplashWaterfallLoader loader = new SplashWaterfallLoader(new UnionAdSlot("splash-1", 0), entries(
-                entry("gdt", "gdt-unit", 1, 0, "9"), entry("vv", "vv-unit", 2, 0, "8"),
+                entry("gdt", "gdt-unit", 1, 0, "9"), entry("op", "op-unit", 2, 0, "9"), entry("vv", "vv-unit", 2, 0, "8"),
                 entry("noah", "noah-unit", 3, 0, "7")), recorder, 3000);
 
         loader.tryNextSdk("");

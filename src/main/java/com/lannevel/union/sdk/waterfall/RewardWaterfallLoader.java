@@ -113,9 +113,8 @@ public final class RewardWaterfallLoader implements WaterfallCallback {
         if (backupSdks == null || backupSdks.size() == 0) {
             return;
         }
-        final String nextSdk;
         // The head entry is removed before loading, so each backup entry is tried at most once.
-        nextSdk = backupSdks.get(0);
+        final String nextSdk = backupSdks.get(0);
         backupSdks.remove(0);
         loadCount++;
         Log.d("UAD_LOG", "激励视频广告位 " + slot.getSlotId() + " 用 " + nextSdk + " 补余");
@@ -152,10 +151,9 @@ public final class RewardWaterfallLoader implements WaterfallCallback {
         }
 
         loadCount++;
-        final String finalAdxid = nextSdk;
-        Log.d("UAD_LOG", "激励视频广告位 " + slot.getSlotId() + " 用 " + finalAdxid + " 补余");
+        Log.d("UAD_LOG", "激励视频广告位 " + slot.getSlotId() + " 用 " + nextSdk + " 补余");
         slot.setAdCount(1);
-        loadBackupSdk(finalAdxid, sdk);
+        loadBackupSdk(nextSdk, sdk);
     }
 
     @Override
